@@ -67,6 +67,7 @@ public abstract class BaseSDK {
 			@Override
 			public void onGetTokenData(String grVerification) {
 				LogUtil.i("f gettoken success");
+				state = SDKState.StateLogined;
 				getTokenSuccess(grVerification);
 			}
 		});
@@ -87,6 +88,9 @@ public abstract class BaseSDK {
 
 	public void logoutSDK(){
 		LogUtil.i("f logout sdk");
+		if (isLogined()) {
+			state = SDKState.StateInited;
+		}
 		logout();
 	}
 
@@ -116,7 +120,7 @@ public abstract class BaseSDK {
 	}
 
 	public void loginAuthResultSDK(GrTokenBean grTokenBean){
-		LogUtil.i("f pay sdk");
+		LogUtil.i("f loginAuthResult sdk");
 		loginAuthResult(grTokenBean);
 	}
 	protected boolean isInited(){

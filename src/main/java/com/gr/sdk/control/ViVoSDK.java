@@ -1,5 +1,6 @@
 package com.gr.sdk.control;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -111,6 +112,7 @@ public class ViVoSDK extends BaseSDK implements GRActivityCallback {
 
 	public void onCreate(Bundle bundle){
 		MLogUtil.d("sdk onCreate:" + bundle);
+		checkStartFromGameCenter(((Activity) GrSDK.getInstance().getContext()).getIntent());
 	}
 
 	public void onConfigurationChanged(Configuration configuration){
@@ -171,6 +173,7 @@ public class ViVoSDK extends BaseSDK implements GRActivityCallback {
 			@Override
 			public void onVivoAccountLogout(int logoutCode) {
 				System.out.println("-vivo-: onVivoAccountLogout: "+logoutCode);
+				state = SDKState.StateInited;
 				GrSDK.getInstance().onLogout();
 			}
 

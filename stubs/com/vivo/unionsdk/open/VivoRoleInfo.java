@@ -1,0 +1,14 @@
+package com.vivo.unionsdk.open;
+
+/** Part of the vivo union SDK stand-in: the role a game reports. */
+public class VivoRoleInfo {
+	public final String roleId, roleLevel, roleName, serviceAreaId, serviceAreaName;
+
+	public VivoRoleInfo(String roleId, String roleLevel, String roleName, String serviceAreaId, String serviceAreaName){
+		this.roleId = roleId;
+		this.roleLevel = roleLevel;
+		this.roleName = roleName;
+		this.serviceAreaId = serviceAreaId;
+		this.serviceAreaName = serviceAreaName;
+	}
+}
