@@ -71,10 +71,7 @@ public class ViVoExample {
 
 		int before = answers;
 		sdk.paySDK(new GrPayParams("order1001", "Gems", "60 gems"));
-		for (int i = 0; i < 250 && answers == before; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		GameTestBase.waitFor(() -> answers > before);
 
 		sdk.logoutSDK();
 		sdk.exitSDK();
