@@ -130,7 +130,7 @@ public abstract class BaseSDK {
 		return state.ordinal()>= SDKState.StateLogined.ordinal();
 	}
 	
-	protected abstract void getParams(GrSDKParams grvGameParams);
+	protected abstract void getParams(GrSDKParams grGameParams);
 	
 	protected abstract void init();
 

@@ -223,11 +223,11 @@ public class ViVoSDK extends BaseSDK implements GRActivityCallback {
 	 * Builds the JSON login payload passed to GrSDK.onLoginResult. If a put fails, the error is
 	 * logged and the fields added so far are still returned.
 	 */
-	public String getThirdToken(String smid, String extra1, String extra2) {
+	public String getThirdToken(String key, String extra1, String extra2) {
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("openid", "");
-			obj.put("openid2", smid);
+			obj.put("openid2", key);
 			obj.put("platflag", String.valueOf(mChannelId));
 			obj.put("uuid", Util.getDeviceParams());
 			obj.put("agent_id", GrBaseInfo.getInstance().getAgentId());
@@ -310,23 +310,23 @@ public class ViVoSDK extends BaseSDK implements GRActivityCallback {
 											.setExtUid(mOpenId).build();//这里传递VivoUnionInfo中的openId
 									VivoUnionSDK.payV2(GrSDK.getInstance().getContext(), vivoPayInfo, new VivoPayCallback() {
 										@Override
-										public void onVivoPayResult(int i, OrderResultInfo provision) {//参数一是支付结果，参数二是值为OrderResultInfo
-											MLogUtil.d("onVivoPayResult: " + i + ", " + provision.toString());
+										public void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo) {//参数一是支付结果，参数二是值为OrderResultInfo
+											MLogUtil.d("onVivoPayResult: " + resultCode + ", " + orderResultInfo.toString());
 											// Only 0 confirms the order with the server. Cancel,
 											// -100 and every other code report failure and confirm
 											// nothing here.
-											if (0 == i) {
+											if (0 == resultCode) {
 												System.out.println("-vivo-: 支付成功");
 												GrSDK.getInstance().onResult(10, "pay success");
-												reportOrderComplete(provision.getTransNo(), cpOrderNumber);
-											} else if (-1 == i) {
+												reportOrderComplete(orderResultInfo.getTransNo(), cpOrderNumber);
+											} else if (-1 == resultCode) {
 												System.out.println("-vivo-: 取消支付");
 												GrSDK.getInstance().onResult(11, "pay fail");
-											} else if (-100 == i) {
+											} else if (-100 == resultCode) {
 												System.out.println("-vivo-: 未知状态，请查询订单");
 												GrSDK.getInstance().onResult(11, "pay fail");
 											} else {
-												System.out.println("-vivo-: 支付失败 " + i);
+												System.out.println("-vivo-: 支付失败 " + resultCode);
 												GrSDK.getInstance().onResult(11, "pay fail");
 											}
 										}
