@@ -162,11 +162,9 @@ public class ViVoSDK extends BaseSDK implements GRActivityCallback {
 				// The vivo token is kept as the open id, while the key, not the token, goes into
 				// the login payload as openid2.
 				mOpenId = token;
-				String extra1 = "";
-				String extra2 = "";
 				// The dialog stays up until getTokenSuccess hides it.
 				DialogHelper.showProgressDialog(GrSDK.getInstance().getContext(), "正在连接游戏，请稍后...");
-				String grVerification = getThirdToken(key, extra1, extra2);
+				String grVerification = getThirdToken(key, "", "");
 				GrSDK.getInstance().onLoginResult(grVerification, GrSDK.getInstance().getContext());
 			}
 
@@ -301,7 +299,7 @@ public class ViVoSDK extends BaseSDK implements GRActivityCallback {
 									String cpOrderNumber = info.getString("cpOrderNumber");
 									VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
 											.setAppId(info.getString("appId"))//appId，VivoUnionInfo中的AppId
-											.setCpOrderNo(info.getString("cpOrderNumber"))//生成的cp订单号
+											.setCpOrderNo(cpOrderNumber)//生成的cp订单号
 											.setNotifyUrl(info.getString("notifyUrl"))//异步通知url
 											.setOrderAmount(info.getString("orderAmount"))//充值金额
 											.setProductDesc(info.getString("productDesc"))//货品描述
