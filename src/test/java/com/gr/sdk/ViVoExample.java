@@ -1,9 +1,6 @@
 package com.gr.sdk;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
 import com.gr.sdk.control.ViVoSDK;
 import com.solsavio.sdk.bean.GrPayParams;
@@ -63,7 +60,7 @@ public class ViVoExample {
 		VivoUnionSDK.token = "vivo-token";
 		VivoUnionSDK.key = "vivo-key";
 		sdk.loginSDK();
-		shadowOf(Looper.getMainLooper()).idle();
+		GameTestBase.idle();
 		System.out.println("game: logged in " + sdk.isLogined());
 
 		sdk.submitExtraDataSDK(new GrUserExtraData("role1", "12", "Hero", "s1", "Server 1"));
